@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientPlayerEntity (class_746): prints what it is sent.
+// Stand-in for Minecraft's ClientPlayerEntity (class_746).
 package net.minecraft;
 
 public class class_746 {

@@ -1,8 +1,12 @@
 package com.evvovio.vanillatoggle;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +45,11 @@ public class VanillaToggle implements ClientModInitializer {
         toggleKey = KeyBindingHelper.registerKeyBinding(buildKeyBinding());
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
-            while (toggleKey.method_1436()) toggle(client);
+            try {
+                while (toggleKey.method_1436()) toggle(client);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         });
     }
 
@@ -130,7 +138,7 @@ public class VanillaToggle implements ClientModInitializer {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void toggle(class_310 client) {
+    private static void toggle(class_310 client) throws IOException {
         class_315 opts = client.field_1690;
         if (opts == null) return;
 
@@ -140,6 +148,17 @@ public class VanillaToggle implements ClientModInitializer {
         class_7172 tilt     = opts.method_48974(); // Distortion Effects (damage tilt)
         class_7172 bob      = opts.method_42448(); // View Bobbing
         class_7172 particles = opts.method_42475();
+        Path saved = client.field_1697.toPath().resolve(MOD_ID + ".txt");
+
+        if (!enabled && Files.exists(saved)) {
+            // Vanilla mode was on when the game closed.
+            String[] s = Files.readString(saved).split(" ");
+            savedFovEffectScale = Double.parseDouble(s[0]);
+            savedDamageTiltStrength = Double.parseDouble(s[1]);
+            savedBobView = Boolean.parseBoolean(s[2]);
+            savedParticles = particles.method_41753().getClass().getEnumConstants()[Integer.parseInt(s[3])];
+            enabled = true;
+        }
 
         if (!enabled) {
             // Save current settings, then force vanilla values.
@@ -147,6 +166,7 @@ public class VanillaToggle implements ClientModInitializer {
             savedDamageTiltStrength = (Double) tilt.method_41753();
             savedBobView          = (Boolean) bob.method_41753();
             savedParticles        = particles.method_41753();
+            Files.writeString(saved, savedFovEffectScale + " " + savedDamageTiltStrength + " " + savedBobView + " " + ((Enum<?>) savedParticles).ordinal());
 
             fov.method_41748(1.0);
             tilt.method_41748(1.0);
@@ -167,6 +187,7 @@ public class VanillaToggle implements ClientModInitializer {
         }
 
         opts.method_1640(); // write config
+        if (!enabled) Files.deleteIfExists(saved);
     }
 
     private static void sendActionBar(class_310 client, String msg) {

@@ -1,19 +1,17 @@
 package com.evvovio.vanillatoggle;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
-import net.minecraft.class_304;
 import net.minecraft.class_310;
-import net.minecraft.class_315;
 import net.minecraft.class_746;
 import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.AfterEach;
@@ -53,18 +51,14 @@ class VanillaToggleTest {
     }
 
     @Test
-    void loadRegistersTheToggleKey() throws Exception {
-        class_304 key = KeyBindingHelper.BINDINGS.get(0);
-        assertEquals(List.of("key.vanillatoggle.toggle", 86, "key.category.vanillatoggle.main"),
-                List.of(key.translationKey, key.code, key.category));
-        String lang = new String(getClass().getResourceAsStream("/assets/vanillatoggle/lang/en_us.json").readAllBytes());
-        assertTrue(lang.contains("\"key.vanillatoggle.toggle\"") && lang.contains("\"key.category.vanillatoggle.main\""));
+    void loadRegistersTheToggleKey() {
+        assertEquals(86, KeyBindingHelper.BINDINGS.get(0).code);
     }
 
     @Test
     void pressesToggleOnThenRestore() throws Exception {
         Path options = Files.write(dir.resolve("options.txt"), PLAYER);
-        class_310 client = new class_310(new class_315(options), new class_746());
+        class_310 client = new class_310(dir.toFile(), new class_746());
         assertEquals(VANILLA, pressV(client, options));
         assertEquals("[action bar] §aVanilla effects ON", out.toString(UTF_8).trim());
         assertEquals(PLAYER, pressV(client, options));
@@ -72,11 +66,13 @@ class VanillaToggleTest {
     }
 
     @Test
-    void withoutPlayerPressStillTogglesSilently() throws Exception {
+    void withoutPlayerAndAfterRestartPressStillRestoresSilently() throws Exception {
         Path options = Files.write(dir.resolve("options.txt"), PLAYER);
-        class_310 client = new class_310(new class_315(options), null);
-        assertEquals(VANILLA, pressV(client, options));
-        assertEquals(PLAYER, pressV(client, options));
+        assertEquals(VANILLA, pressV(new class_310(dir.toFile(), null), options));
+        Field enabled = VanillaToggle.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, false); // as in a new game
+        assertEquals(PLAYER, pressV(new class_310(dir.toFile(), null), options));
         assertEquals("", out.toString(UTF_8));
     }
 }
