@@ -127,8 +127,7 @@ public class VanillaToggle implements ClientModInitializer {
             if (constants == null) return null;
             for (Object c : constants) {
                 if (c instanceof Enum<?>) {
-                    String name = ((Enum<?>) c).name();
-                    if (name.equals("ALL")) return c;
+                    if (((Enum<?>) c).name().equals("ALL")) return c;
                 }
             }
             return null;
